@@ -1,0 +1,5 @@
+package com.ixmerio.EscapeGameGarageEscapeFree;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
