@@ -181,9 +181,7 @@ public class EscapeGameGarageEscapeFree extends Game {
 	public void create() {
 		// Setup runs only while not paused; showMenuOptions sets isPaused.
 		if(!isPaused){
-			// Allows non-power-of-two textures, and keeps the Android back key from the OS so the
-			// game can handle it.
-			Texture.setEnforcePotImages(false);
+			// Keeps the Android back key from the OS so the game can handle it.
 			Gdx.input.setCatchBackKey(true);
 			
 			if (isAndroid){

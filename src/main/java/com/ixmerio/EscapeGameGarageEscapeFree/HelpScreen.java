@@ -6,7 +6,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Help page with Play and Menu buttons. The text fades in first, then Menu and then Play, timed by
@@ -50,7 +51,7 @@ public class HelpScreen implements Screen {
 
         // A new stage is built on every show, at the assumed virtual size. BACK goes home and is
         // still passed on to the stage.
-        ui = new Stage(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight, false) {
+        ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
             public boolean keyDown(int keycode) {
                 if (keycode == Input.Keys.BACK) {
                     game.setScreen(game.homeScreen);
@@ -133,7 +134,7 @@ public class HelpScreen implements Screen {
     @Override
     public void render(float delta) {
         Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1f);
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Capped at 1/30 s so a stall does not jump the fades. A 0.5 s frame advances them by only
         // about 0.033 s.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Jigsaw mini-game screen. Nine pieces from one pattern row wait in a scrolling panel. Each piece
@@ -162,8 +163,6 @@ public class JigsawScreen implements Screen {
 		game.curRoom = "JigsawScreen";
 		game.myRequestHandler.showAds(false);
 		Counter = 0;
-		// Allows textures whose sizes are not powers of two.
-		Texture.setEnforcePotImages(false);
 		Gdx.input.setInputProcessor(ui);
 
 		if (!init) {
@@ -171,7 +170,7 @@ public class JigsawScreen implements Screen {
 		
 			VIRTUAL_WIDTH =  AssetsHelper.assumedWidth;
 			VIRTUAL_HEIGHT =  AssetsHelper.assumedHeight;
-			ui = new Stage(VIRTUAL_WIDTH, VIRTUAL_HEIGHT, false) {
+			ui = new Stage(new StretchViewport(VIRTUAL_WIDTH, VIRTUAL_HEIGHT)) {
 				@Override
 				public boolean keyDown(int keycode) {
 					// Back opens the menu options, and the key is still passed on to the stage.
@@ -725,7 +724,7 @@ public class JigsawScreen implements Screen {
 
 	public void render(float delta) {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		camera.update();
 		ui.act(delta);
 		ui.draw();

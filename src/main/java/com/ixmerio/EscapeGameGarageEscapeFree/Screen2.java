@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.Arrays;
 
@@ -341,7 +342,7 @@ public class Screen2 implements Screen {
 		Room2ArrowTexture = AssetsHelper.Room2ArrowTexture;
 
         // Back shows the menu options and is still passed on to the stage.
-        ui = new Stage(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight, false) {
+        ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
 	        public boolean keyDown (int keyCode) {
 	        	
 	    	    if (keyCode == Keys.BACK){
