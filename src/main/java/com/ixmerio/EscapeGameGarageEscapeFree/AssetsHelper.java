@@ -58,7 +58,7 @@ public class AssetsHelper {
 	public static Texture Screen1BgTexture;
 
 	// Screen3
-	public static Texture Screen3BgTexture;
+	public static Texture Screen3BgTexture, RodFloorTexture, ChainTexture, GlassCaseTexture, GlassBrokenTexture;
 
 	// Screen4
 	public static Texture Screen4BgTexture;

@@ -20,8 +20,20 @@ public class Screen3 implements Screen {
 	public Stage ui;
 
 	private Texture Screen3BgTexture;
+	private Texture RodFloorTexture;
+	private Texture TyreTexture;
+	private Texture ChainTexture;
+	private Texture GlassCaseTexture;
+	private Texture GlassBrokenTexture;
+	private Texture PressureCheckTexture;
 
 	private Image Screen3BgImage;
+	private Image RodImage;
+	private Image TyreImage;
+	private Image ChainImage;
+	private Image GlassCaseImage;
+	private Image GlassBrokenImage;
+	private Image PressureCheckImage;
 
 	private Boolean initSet = false;
 
@@ -86,6 +98,12 @@ public class Screen3 implements Screen {
 
 	private void CreateScene() {
 		Screen3BgTexture = AssetsHelper.Screen3BgTexture;
+		RodFloorTexture = AssetsHelper.RodFloorTexture;
+		TyreTexture = AssetsHelper.TyreTexture;
+		ChainTexture = AssetsHelper.ChainTexture;
+		GlassCaseTexture = AssetsHelper.GlassCaseTexture;
+		GlassBrokenTexture = AssetsHelper.GlassBrokenTexture;
+		PressureCheckTexture = AssetsHelper.PressureCheckIconTexture;
 
         // Back shows the menu options and is still passed on to the stage.
         ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
@@ -101,6 +119,102 @@ public class Screen3 implements Screen {
 		Screen3BgImage = new Image(Screen3BgTexture);
     	Screen3BgImage.setPosition(AssetsHelper.convertWidth(0), AssetsHelper.convertHeight(0));
     	ui.addActor(Screen3BgImage);
+
+		// The rod lies on the floor only while CheckData("Rod", "") holds; picking it up saves
+		// "present".
+		if(game.CheckData("Rod", "")) {
+			RodImage = new Image(RodFloorTexture);
+			RodImage.setPosition(AssetsHelper.convertWidth(110), AssetsHelper.convertHeight(30));
+	    	ui.addActor(RodImage);
+	    	RodImage.addListener(new InputListener() {
+		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+	        		addRodIcon(RodImage);
+		            return false;
+		        }
+	    	});
+		}
+
+		// The tyre is chained down until the Cutter is "used". The chain crosses only its lower
+		// part, so the tyre's own listener checks the save before it can be taken.
+		if(game.CheckData("Tyre2", "")) {
+			TyreImage = new Image(TyreTexture);
+			TyreImage.setPosition(AssetsHelper.convertWidth(200), AssetsHelper.convertHeight(60));
+	    	ui.addActor(TyreImage);
+	    	TyreImage.addListener(new InputListener() {
+		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		        	if(game.CheckData("Cutter", "used")) {
+		        		addTyreIcon2(TyreImage);
+		        	}
+		            return false;
+		        }
+	    	});
+		}
+
+		if(!game.CheckData("Cutter", "used")) {
+			ChainImage = new Image(ChainTexture);
+			ChainImage.setPosition(AssetsHelper.convertWidth(193), AssetsHelper.convertHeight(62));
+	    	ui.addActor(ChainImage);
+	    	ChainImage.addListener(new InputListener() {
+		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		        	// Only the selected Cutter cuts the chain; it is used up and the tyre sparkles.
+		        	if(game.inventorySelectObj1 == game.CutterImage) {
+		        		game.removeFromInventory(game.CutterImage);
+		        		game.SaveData("Cutter", "used");
+		        		ui.getRoot().removeActor(ChainImage);
+		        		showStar(TyreImage);
+		        	}
+		            return false;
+		        }
+	    	});
+		}
+
+		// The glass case: its broken back is always there, the gauge inside it while
+		// CheckData("pressurecheck", "") holds, and the glass in front until the Hammer is "used".
+		GlassBrokenImage = new Image(GlassBrokenTexture);
+		GlassBrokenImage.setPosition(AssetsHelper.convertWidth(310), AssetsHelper.convertHeight(150));
+    	ui.addActor(GlassBrokenImage);
+
+		if(game.CheckData("pressurecheck", "")) {
+			PressureCheckImage = new Image(PressureCheckTexture);
+			PressureCheckImage.setPosition(AssetsHelper.convertWidth(320), AssetsHelper.convertHeight(160));
+	    	ui.addActor(PressureCheckImage);
+	    	PressureCheckImage.addListener(new InputListener() {
+		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+	        		addPressureCheckIcon(PressureCheckImage);
+		            return false;
+		        }
+	    	});
+		}
+
+		if(!game.CheckData("Hammer", "used")) {
+			GlassCaseImage = new Image(GlassCaseTexture);
+			GlassCaseImage.setPosition(AssetsHelper.convertWidth(310), AssetsHelper.convertHeight(150));
+	    	ui.addActor(GlassCaseImage);
+	    	GlassCaseImage.addListener(new InputListener() {
+		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+		        	// Only the selected Hammer breaks the glass; it is used up and the gauge sparkles.
+		        	if(game.inventorySelectObj1 == game.HammerIconImage) {
+		        		game.playSound(game.HitSound);
+		        		game.removeFromInventory(game.HammerIconImage);
+		        		game.SaveData("Hammer", "used");
+		        		ui.getRoot().removeActor(GlassCaseImage);
+		        		showStar(PressureCheckImage);
+		        	}
+		            return false;
+		        }
+	    	});
+		}
+	}
+
+	/**
+	 * The sparkle plays on the revealed item; the render loop runs it.
+	 */
+	private void showStar(Image img) {
+		game.istarX = img.getX();
+		game.istarY = img.getY();
+		game.istarindex = 0;
+		game.istarVar = 0;
+		game.istarSet = true;
 	}
 
 	/**
