@@ -1111,6 +1111,12 @@ public class EscapeGameGarageEscapeFree extends Game {
 			screen4.ui.getRoot().removeActor(istarArray[istarindex]);				
 		}
 		istarindex ++;
+		// After the last frame the next sparkle starts from frame 0 (the render loop's ++ makes
+		// istarVar 0).
+		if(istarindex == istarArray.length){
+			istarindex = 0;
+			istarVar = -1;
+		}
 	}
 	
 	/**
@@ -1279,6 +1285,7 @@ public class EscapeGameGarageEscapeFree extends Game {
 				// page, so it never rests on an empty strip.
 				if(inventoryboxContainer.getY() >= inventoryTableIndex*AssetsHelper.convertHeight(266)){
 					inventoryboxContainer.setY((inventoryTableIndex-1)*AssetsHelper.convertHeight(266));
+					inventoryTableCurrIndex = inventoryTableIndex-1;
 				}
 			}
 		showhideInvemtorybtns();

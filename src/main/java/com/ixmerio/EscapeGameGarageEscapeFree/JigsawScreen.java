@@ -873,6 +873,7 @@ public class JigsawScreen implements Screen {
 			KeyImage.setPosition(AssetsHelper.convertWidth(165),AssetsHelper.convertHeight(150));
 			group.addActor(KeyImage);
 			
+			timerStopped = true;
 			game.screen4.dieselKeyComplete();
 			game.myRequestHandler.showAds(true);
 		game.ShowFullScreenAdHndlr();
