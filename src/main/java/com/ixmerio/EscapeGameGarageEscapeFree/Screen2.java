@@ -808,6 +808,14 @@ public class Screen2 implements Screen {
 
 		PipeImage = new Image(PipeTexture);
 		PipeImage.setPosition(AssetsHelper.convertWidth(100), AssetsHelper.convertHeight(32));
+		PipeImage.addListener(new InputListener() {
+	        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
+	            table2.removeActor(PipeImage);
+	            ui.addActor(PipeImage);
+	        	addPipeIcon(PipeImage);
+	            return false;
+	        }
+		}); 
 
         
 		// The closed cupboard with its code box is built only while CheckData("Funnel", "") holds.
@@ -841,9 +849,11 @@ public class Screen2 implements Screen {
 			CupboardZoomOpenImage.setVisible(true);	
 			table2.addActor(ObjectInFrontImage);	
 			// The cupboard is already open and the funnel already taken, so only the scenery goes
-			// in.
+			// in, with the pipe while it is not taken.
 			ObjectInFrontImage.setTouchable(null);
-			table2.addActor(PipeImage);	
+			if(game.CheckData("Pipe", "")) {
+				table2.addActor(PipeImage);	
+			}
 		}
 
 		game.PopupCloseImage = new Image(game.PopupCloseTexture);
@@ -942,7 +952,9 @@ public class Screen2 implements Screen {
 	            			// This image is added after the funnel, so it draws on top. Making it
 	            			// untouchable lets taps reach the funnel beneath.
 	            			ObjectInFrontImage.setTouchable(null);
-	            			table2.addActor(PipeImage);	
+	            			if(game.CheckData("Pipe", "")) {
+	            				table2.addActor(PipeImage);	
+	            			}
 	            	        game.PopupCloseImage.setZIndex(30);
 		            	} else {
 		            		// A wrong code clears the count, the label text, the label position
