@@ -25,6 +25,8 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
 		cfg.setTitle("Garage Escape");
 		cfg.setWindowedMode(480, 320);
+		// The intro, the fades' triggers and the full-screen ad count frames: run at the phone's 60.
+		cfg.setForegroundFPS(60);
 		new Lwjgl3Application(game, cfg);
 	}
 

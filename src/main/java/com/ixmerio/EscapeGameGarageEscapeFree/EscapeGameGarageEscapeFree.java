@@ -1518,6 +1518,7 @@ public class EscapeGameGarageEscapeFree extends Game {
 		ourAdBg.addActor(ourAdImage);
 
 		gameIconsGroup = new Group();
+		adSetindx = 0;
 		// The icon strip starts off screen at -991 and slides in to 9, the position adSetindx 0
 		// maps to.
 		gameIconsGroup.setPosition(AssetsHelper.convertWidth(-991), AssetsHelper.convertHeight(60));
@@ -1732,6 +1733,7 @@ public class EscapeGameGarageEscapeFree extends Game {
 		createData();
 		inventoryboxIndex = 0;
 		inventoryTableIndex = 0;
+		inventoryTableCurrIndex = 0;
 		roomIndex = 0;
 		inventorySelectObj1 = null;
 		inventorySelectObj2 = null;

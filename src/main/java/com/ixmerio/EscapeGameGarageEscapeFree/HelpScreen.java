@@ -87,6 +87,7 @@ public class HelpScreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.playSound(game.buttonClickSound);
                 game.setScreen(game.screen1);
+                game.myRequestHandler.showAds(true);
                 game.playMusic(game.bgSound);
                 // Returning false keeps the stage from tracking this touch for later up or drag
                 // events.

@@ -332,6 +332,7 @@ public class HomeScreen implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Skipping cuts the bang sound that started with the intro.
                 game.stopSound(game.BangSound);
+                introSet = false;
                 ui.getRoot().removeActor(Play1Image);
                 ui.getRoot().removeActor(game.PopupCloseImage);
 
