@@ -55,7 +55,7 @@ public class AssetsHelper {
 	public static Texture MusicOnTexture, MusicOffTexture, SoundOnTexture, SoundOffTexture, HelpTexture;
 
 	// Screen1
-	public static Texture Screen1BgTexture;
+	public static Texture Screen1BgTexture, Screen1DoorTexture, Screen1DoorOpenTexture, Screen1CupboardTexture, Screen1ToolBoxTexture, Screen1PanelTexture, Screen1ZoomBgTexture, Screen1CupboardZoomTexture, Screen1CupboardZoomOpenTexture, Screen1ToolBoxZoomTexture, Screen1ToolBoxZoomOpenTexture, Screen1PanelZoomTexture, Screen1PanelZoomOpenTexture;
 
 	// Screen3
 	public static Texture Screen3BgTexture;

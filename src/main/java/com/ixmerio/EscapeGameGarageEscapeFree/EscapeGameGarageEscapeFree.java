@@ -1087,6 +1087,8 @@ public class EscapeGameGarageEscapeFree extends Game {
 	 */
 	public void showistarAnimation() {
 		istarArray[istarindex].setPosition(istarX, istarY);
+		// The sparkle lies over the item it marks, so taps must pass through it to the item.
+		istarArray[istarindex].setTouchable(null);
 
 		if(curRoom == "Screen1"){
 			screen1.ui.addActor(istarArray[istarindex]);
