@@ -13,8 +13,14 @@ public class GameStartTest {
 
 	@Test
 	public void aNewGameShowsTheSplashThenHomeWithTheDefaultSave() {
-		EscapeGameGarageEscapeFree game = Headless.startFresh(new Headless.Requests());
+		Headless.init();
+		Gdx.files.local("inventory.json").delete();
+		EscapeGameGarageEscapeFree game = new EscapeGameGarageEscapeFree(new Headless.Requests());
+		game.isAndroid = false;
+		game.create();
+		assertSame(game.splashScreen, game.getScreen());
 
+		Headless.frames(game, 60);
 		assertSame(game.homeScreen, game.getScreen());
 		assertEquals("HomeScreen", game.curRoom);
 		JsonValue save = new JsonReader().parse(Gdx.files.local("inventory.json"));
