@@ -61,7 +61,7 @@ public class AssetsHelper {
 	public static Texture Screen3BgTexture;
 
 	// Screen4
-	public static Texture Screen4BgTexture;
+	public static Texture Screen4BgTexture, JigsawBoardTexture, JigsawBoardCleanTexture, DieselPumpTexture, DieselPumpPipeTexture, LifterBoxTexture, UnderTruckTexture, TruckBodyTexture, TruckCabTexture, WheelHubsTexture, DieselTankTexture, DieselTankOpenTexture, DieselTankFunnelTexture, DieselTankFullTexture, EnginePanelTexture, EngineOpenTexture, EngineFixedTexture, WheelNutsTexture, WheelBoltedTexture, TyrePressureOkTexture;
 
 	/** Android: the layout fills the device's screen. */
 	public static void load() {
