@@ -287,8 +287,6 @@ public class Screen1 implements Screen {
 	private void showSparkle(Image img) {
 		game.istarX = img.getX();
 		game.istarY = img.getY();
-		game.istarindex = 0;
-		game.istarVar = 0;
 		game.istarSet = true;
 	}
 

@@ -212,8 +212,6 @@ public class Screen3 implements Screen {
 	private void showStar(Image img) {
 		game.istarX = img.getX();
 		game.istarY = img.getY();
-		game.istarindex = 0;
-		game.istarVar = 0;
 		game.istarSet = true;
 	}
 

@@ -195,8 +195,6 @@ public class Screen4 implements Screen {
 	        		NutsImage.setVisible(true);
 	        		game.istarX = NutsImage.getX();
 	        		game.istarY = NutsImage.getY();
-	        		game.istarindex = 0;
-	        		game.istarVar = 0;
 	        		game.istarSet = true;
 	        	}
 	            return false;

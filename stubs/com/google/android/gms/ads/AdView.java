@@ -9,7 +9,6 @@ import android.view.View;
 
 public class AdView extends View {
 	private AdListener listener;
-	private AdSize size;
 
 	public AdView(Context context) {
 		super(context);
@@ -19,7 +18,6 @@ public class AdView extends View {
 	}
 
 	public void setAdSize(AdSize size) {
-		this.size = size;
 	}
 
 	public void setAdListener(AdListener listener) {
@@ -34,11 +32,5 @@ public class AdView extends View {
 				}
 			}
 		});
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		float density = getResources().getDisplayMetrics().density;
-		setMeasuredDimension((int) (size.width * density), (int) (size.height * density));
 	}
 }
