@@ -975,7 +975,6 @@ public class Screen2 implements Screen {
 		// CupboardCodeText only when a key is tapped.
 		CupboardCodeText = new Label("", skin);
 		CupboardCodeText.setPosition(AssetsHelper.convertWidth(256), AssetsHelper.convertHeight(210));        
-		CupboardCodeText.setWrap(true);
         table3.addActor(CupboardCodeText);
         
 		game.PopupCloseImage = new Image(game.PopupCloseTexture);

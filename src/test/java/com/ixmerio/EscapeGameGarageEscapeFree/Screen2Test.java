@@ -55,9 +55,13 @@ public class Screen2Test {
 		openCupboard(s, 1, 2, 3, 4);
 		assertEquals("", ((Label) get(s, "CupboardCodeText")).getText().toString());
 		assertSame(s.ui, ((Actor) get(s, "table3")).getStage());
-		for (int k : new int[] {4, 8, 2, 9}) {
+		for (int k : new int[] {4, 8, 2}) {
 			Headless.tap(((Image[]) get(s, "CupboardCodeArr"))[k]);
 		}
+		Label typed = get(s, "CupboardCodeText");
+		typed.validate();
+		assertEquals("482 in one row", 1, typed.getGlyphLayout().runs.size);
+		Headless.tap(((Image[]) get(s, "CupboardCodeArr"))[9]);
 		assertNull(((Actor) get(s, "table3")).getStage());
 		assertTrue(((Actor) get(s, "CupboardZoomOpenImage")).isVisible());
 		take(game, "PipeImage");
