@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -1119,6 +1120,38 @@ public class EscapeGameGarageEscapeFree extends Game {
 			istarindex = 0;
 			istarVar = -1;
 		}
+	}
+	
+	/**
+	 * One frame of rooms 1, 3 and 4: the stage, then the sparkle and the full-screen ad counter
+	 * as Screen2's render runs them.
+	 */
+	public void renderRoom(Stage ui) {
+		Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        ui.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
+        ui.draw();
+
+        if (istarSet) {
+        	if(istarVar%istarTime==0) {
+            	if(istarVar==0) {
+                	showistarAnimation();
+            	} else {
+		        	if((istarVar/istarTime)<istarArray.length) {
+		        		removeistarAnimation();
+		        		showistarAnimation();
+		        	} else if((istarVar/istarTime)==istarArray.length) {
+		        		removeistarAnimation();
+		        		istarSet = false;
+		        	}
+	        	}
+	        }
+        	istarVar++;
+        }
+        fulladdindx = fulladdindx+1;
+        if(fulladdindx%8000 == 0) {
+        	ShowFullScreenAdHndlr();
+        }
 	}
 	
 	/**

@@ -11,7 +11,6 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -77,32 +76,7 @@ public class Screen4 implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.gl.glClearColor(0.2f, 0.2f, 0.2f, 1);
-        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        ui.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
-        ui.draw();
-		 
-        // The sparkle and the full-screen ad counter, as in Screen2.
-        if (game.istarSet) {
-        	if(game.istarVar%game.istarTime==0) {
-            	if(game.istarVar==0) {
-                	game.showistarAnimation();
-            	} else {
-		        	if((game.istarVar/game.istarTime)<game.istarArray.length) {
-		        		game.removeistarAnimation();
-		        		game.showistarAnimation();
-		        	} else if((game.istarVar/game.istarTime)==game.istarArray.length) {
-		        		game.removeistarAnimation();
-		        		game.istarSet = false;
-		        	}
-	        	}
-	        }
-        	game.istarVar++;
-        }
-        game.fulladdindx = game.fulladdindx+1;
-        if(game.fulladdindx%8000 == 0) {
-        	game.ShowFullScreenAdHndlr();
-        }
+		game.renderRoom(ui);
 	}
 
 	@Override
