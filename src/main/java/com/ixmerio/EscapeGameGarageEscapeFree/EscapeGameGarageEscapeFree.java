@@ -1123,6 +1123,16 @@ public class EscapeGameGarageEscapeFree extends Game {
 	}
 	
 	/**
+	 * Starts the sparkle on a revealed item in rooms 1, 3 and 4; renderRoom runs it. The item's
+	 * position must be its stage position, as in the rooms' popup tables at the stage origin.
+	 */
+	public void showSparkle(Image img) {
+		istarX = img.getX();
+		istarY = img.getY();
+		istarSet = true;
+	}
+	
+	/**
 	 * One frame of rooms 1, 3 and 4: the stage, then the sparkle and the full-screen ad counter
 	 * as Screen2's render runs them.
 	 */

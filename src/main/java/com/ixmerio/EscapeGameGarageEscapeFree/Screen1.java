@@ -257,13 +257,6 @@ public class Screen1 implements Screen {
 		}
 	}
 
-	/** The popup tables sit at the stage origin, so an item's position there is its stage position. */
-	private void showSparkle(Image img) {
-		game.istarX = img.getX();
-		game.istarY = img.getY();
-		game.istarSet = true;
-	}
-
 	public void CupboardZoom() {
 		CupboardZoomImage = new Image(Screen1CupboardZoomTexture);
 		CupboardZoomImage.setPosition(AssetsHelper.convertWidth(110), AssetsHelper.convertHeight(40));
@@ -305,7 +298,7 @@ public class Screen1 implements Screen {
 	        		table1.removeActor(CupboardZoomImage);
 	        		table1.addActor(ToolBoxKeyImage);
 	        		table1.addActor(CutterImage);
-	        		showSparkle(ToolBoxKeyImage);
+	        		game.showSparkle(ToolBoxKeyImage);
 	        	}
 	            return false;
 	        }
@@ -364,7 +357,7 @@ public class Screen1 implements Screen {
 	        		table2.addActor(ScrewDriverImage);
 	        		table2.addActor(HammerImage);
 	        		table2.addActor(SpannerImage);
-	        		showSparkle(ScrewDriverImage);
+	        		game.showSparkle(ScrewDriverImage);
 	        	}
 	            return false;
 	        }
@@ -399,7 +392,7 @@ public class Screen1 implements Screen {
 	        		game.playSound(game.DoorOpenSound);
 	        		table3.removeActor(PanelZoomImage);
 	        		table3.addActor(DoorKeyImage);
-	        		showSparkle(DoorKeyImage);
+	        		game.showSparkle(DoorKeyImage);
 	        	}
 	            return false;
 	        }

@@ -135,7 +135,7 @@ public class Screen3 implements Screen {
 		        		game.removeFromInventory(game.CutterImage);
 		        		game.SaveData("Cutter", "used");
 		        		ui.getRoot().removeActor(ChainImage);
-		        		showStar(TyreImage);
+		        		game.showSparkle(TyreImage);
 		        	}
 		            return false;
 		        }
@@ -172,21 +172,12 @@ public class Screen3 implements Screen {
 		        		game.removeFromInventory(game.HammerIconImage);
 		        		game.SaveData("Hammer", "used");
 		        		ui.getRoot().removeActor(GlassCaseImage);
-		        		showStar(PressureCheckImage);
+		        		game.showSparkle(PressureCheckImage);
 		        	}
 		            return false;
 		        }
 	    	});
 		}
-	}
-
-	/**
-	 * The sparkle plays on the revealed item; the render loop runs it.
-	 */
-	private void showStar(Image img) {
-		game.istarX = img.getX();
-		game.istarY = img.getY();
-		game.istarSet = true;
 	}
 
 	/**

@@ -167,9 +167,7 @@ public class Screen4 implements Screen {
 	        		game.removeFromInventory(game.RodIconImage);
 	        		game.SaveData("Rod", "used");
 	        		NutsImage.setVisible(true);
-	        		game.istarX = NutsImage.getX();
-	        		game.istarY = NutsImage.getY();
-	        		game.istarSet = true;
+	        		game.showSparkle(NutsImage);
 	        	}
 	            return false;
 	        }
