@@ -507,8 +507,8 @@ public class EscapeGameGarageEscapeFree extends Game {
 	
 	private void LoadSavedData(){	
 		try{	
-			// A save file means this is not the first play. Parse or read errors are only printed,
-			// and the in-game state stays as built.
+			// A save file means this is not the first play. Parse or read errors are printed, and
+			// the game starts on a new save.
 			FileHandle file3 = Gdx.files.local("inventory.json"); 
 			if(file3.exists()){
 				firsTimePlay = false;
@@ -527,6 +527,9 @@ public class EscapeGameGarageEscapeFree extends Game {
 			}
 		}catch(Exception ex1){
 			ex1.printStackTrace();
+			// An unreadable save is replaced with defaults, as a finished one is.
+			firsTimePlay = true;
+			createData();
 		}
 	}
 	
@@ -778,11 +781,14 @@ public class EscapeGameGarageEscapeFree extends Game {
 	}
 	
 	/**
-	 * The cave-way image is not used here; only the screen switch happens.
+	 * The cave-way image is not used here; only the screen switch happens. An arrow row that
+	 * names an empty screenArray entry leaves the current screen in place.
 	 */
 	public void changeScreen(Screen nextscrn, Image CaveWayimage){
 		Screen nextScrn = nextscrn; 
-		this.setScreen(nextScrn);
+		if(nextScrn != null){
+			this.setScreen(nextScrn);
+		}
 	}
 	
 	public void showScreen(Image Cavewayimage){
@@ -2189,13 +2195,14 @@ public class EscapeGameGarageEscapeFree extends Game {
 			initAdImageArr[i].addListener(new InputListener(){
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-					// initAdImageArr leaves out smallMysteryImage, so that icon records no index
-					// and a tap on it opens whatever was recorded last.
+					// initAdImageArr leaves out smallMysteryImage, so that icon records -1, and -1 + 2
+					// picks its link, ourAdLinkArr[1].
 					smallAdindx = Arrays.asList(initAdImageArr).indexOf(event.getListenerActor());
 					return false; 
 				}
 				});
 		}
+		smallMysteryImage.addListener(initAdImageArr[0].getListeners().first());
 		
 		initAdGroup.addListener(new InputListener(){
 			@Override

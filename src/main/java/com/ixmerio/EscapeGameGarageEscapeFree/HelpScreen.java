@@ -49,8 +49,11 @@ public class HelpScreen implements Screen {
         PlayTexture = AssetsHelper.PlayTexture;
 
 
-        // A new stage is built on every show, at the assumed virtual size. BACK goes home and is
-        // still passed on to the stage.
+        // A new stage is built on every show, at the assumed virtual size, and the last show's
+        // stage is released. BACK goes home and is still passed on to the stage.
+        if (ui != null) {
+            ui.dispose();
+        }
         ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
             public boolean keyDown(int keycode) {
                 if (keycode == Input.Keys.BACK) {

@@ -92,7 +92,11 @@ public class HomeScreen implements Screen {
 
         IntroTextTexture = AssetsHelper.IntroTextTexture;
 
-        // BACK opens the game's menu options and is still passed on to the stage.
+        // Each show builds a new stage and releases the last show's. BACK opens the game's menu
+        // options and is still passed on to the stage.
+        if (ui != null) {
+            ui.dispose();
+        }
         ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
             public boolean keyDown(int keycode) {
                 if (keycode == Input.Keys.BACK) {
@@ -164,6 +168,7 @@ public class HomeScreen implements Screen {
                     public boolean act(float delta) {
 
                         game.playSound(game.buttonClickSound);
+                        introSet = false;
                         ui.getRoot().removeActor(Play1Image);
 
 
@@ -406,6 +411,9 @@ public class HomeScreen implements Screen {
                 // at (2x − 460, 2y − 20) in the units given to convertWidth and convertHeight. For
                 // example, Scene4 at (246, 16) moves to (32, 12).
                 introGroup.addAction(sequence(parallel(Actions.scaleTo(2f, 2f, 1f), Actions.moveTo(AssetsHelper.convertWidth(-460f),AssetsHelper.convertHeight(-20f),1f)),completeAction));
+                // The Play button shows above the intro group, which was added after it.
+                Play1Image.setVisible(true);
+                Play1Image.toFront();
                 Play1Image.addAction(sequence(parallel(Actions.fadeIn(0f))));
             }
             if(introindx==760) {

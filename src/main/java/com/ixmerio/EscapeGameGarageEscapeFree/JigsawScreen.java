@@ -255,7 +255,8 @@ public class JigsawScreen implements Screen {
 				}
 
 		}
-		// Outside the init block, so every show adds another close image with its own listener.
+		// Outside the init block, so every show adds a new close image with its own listener;
+		// hide removes it.
 		game.PopupCloseImage =  new Image(game.PopupCloseTexture);
 		game.PopupCloseImage.setPosition(AssetsHelper.convertWidth(436),  AssetsHelper.convertHeight(274));
 		ui.addActor(game.PopupCloseImage);
@@ -586,7 +587,7 @@ public class JigsawScreen implements Screen {
 		// sends the piece back to its saved place in the panel.
 		if (Overlap) {
 
-			for (int i = 0; i < Index.length; i++) {
+			for (int i = 0; i < OverIndex; i++) {
 
 				System.out.println("trace..."+"j" + Index[i] + j);
 				if (Index[i] == j) {
@@ -636,6 +637,8 @@ public class JigsawScreen implements Screen {
 		Btn.addListener(new InputListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
+				// One tap closes the popup; the button takes no more while it slides away.
+				Btn.setTouchable(Touchable.disabled);
 				addSomeActions(popUpTable, "End");
 				for (int i = 0; i < ActualPieceArray.length; i++) {
 					addListenerForImage(ActualPieceArray[i]);
@@ -758,7 +761,8 @@ public class JigsawScreen implements Screen {
 	}
 
 	 public void hide() {
-
+		// show adds a new close image on each visit, so this visit's one leaves with it.
+		ui.getRoot().removeActor(game.PopupCloseImage);
 	}
 
 	 public void dispose() {

@@ -58,6 +58,7 @@ public class PetrolScreen implements Screen {
 	@Override
 	public void dispose() {
 		ui.dispose();
+		skin.dispose();
 	}
 
 	@Override

@@ -697,7 +697,7 @@ public class Screen2 implements Screen {
 				            			LockerOpenImage.setVisible(true);	
 				            			table4.addActor(OtherKeyImage);	
 				            			table4.addActor(LorryKeyImage);	
-								        game.PopupCloseImage.setZIndex(30);			
+								        table4.findActor("close").setZIndex(30);			
 				            		}
 					            }
 				        	}
@@ -722,7 +722,7 @@ public class Screen2 implements Screen {
 		            			LockerOpenImage.setVisible(true);	
 		            			table4.addActor(OtherKeyImage);	
 		            			table4.addActor(LorryKeyImage);	
-						        game.PopupCloseImage.setZIndex(30);			
+						        table4.findActor("close").setZIndex(30);			
 		            		}			        		
 			        	}
 			            return false;
@@ -738,9 +738,10 @@ public class Screen2 implements Screen {
 	        
 			// Each builder assigns a new close button to game.PopupCloseImage, so after
 			// CreateScene that field holds the chart popup's button. Each listener closes the
-			// table it was built for.
+			// table it was built for, and the handlers find this one by its name.
 			game.PopupCloseImage = new Image(game.PopupCloseTexture);
 			game.PopupCloseImage.setPosition(AssetsHelper.convertWidth(380), AssetsHelper.convertHeight(260));
+			game.PopupCloseImage.setName("close");
 			table4.addActor(game.PopupCloseImage);
 			game.PopupCloseImage.addListener(new InputListener() {
 		        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -858,6 +859,7 @@ public class Screen2 implements Screen {
 
 		game.PopupCloseImage = new Image(game.PopupCloseTexture);
 		game.PopupCloseImage.setPosition(AssetsHelper.convertWidth(380), AssetsHelper.convertHeight(260));
+		game.PopupCloseImage.setName("close");
 		table2.addActor(game.PopupCloseImage);
 		game.PopupCloseImage.addListener(new InputListener() {
 	        public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
@@ -955,7 +957,7 @@ public class Screen2 implements Screen {
 	            			if(game.CheckData("Pipe", "")) {
 	            				table2.addActor(PipeImage);	
 	            			}
-	            	        game.PopupCloseImage.setZIndex(30);
+	            	        table2.findActor("close").setZIndex(30);
 		            	} else {
 		            		// A wrong code clears the count, the label text, the label position
 		            		// and the stored digits, so the next tap starts a fresh attempt.
@@ -1290,9 +1292,10 @@ public class Screen2 implements Screen {
 
 	@Override
 	public void dispose() {
-		// Only the stage is disposed here; the textures come from AssetsHelper and this method
-		// does not release them.
+		// The stage and the skin loaded for the labels are disposed here; the textures come from
+		// AssetsHelper and this method does not release them.
 		ui.dispose();
+		skin.dispose();
 	}
 
 }

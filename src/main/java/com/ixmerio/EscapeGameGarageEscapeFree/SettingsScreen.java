@@ -33,7 +33,11 @@ public class SettingsScreen implements Screen {
     public void show() {
         game.curRoom = "SettingsScreen";
 
-        // BACK opens the quit dialog and is still passed on to the stage.
+        // Each show builds a new stage and releases the last show's. BACK opens the quit dialog and
+        // is still passed on to the stage.
+        if (ui != null) {
+            ui.dispose();
+        }
         ui = new Stage(new StretchViewport(AssetsHelper.assumedWidth, AssetsHelper.assumedHeight)) {
             public boolean keyDown(int keycode) {
                 if (keycode == Input.Keys.BACK) {

@@ -106,8 +106,12 @@ public class PuzzlesTest {
 		JigsawScreen jig = game.jigsawScreen;
 		Headless.frames(game, 200);
 		Label clock = (Label) field(jig, "timerText");
+		// a second tap on the sliding popup's button adds no second drag listener
+		Headless.tap((Actor) field(jig, "keyGameCloseBtn"));
+		Headless.frames(game, 5);
 		Headless.tap((Actor) field(jig, "keyGameCloseBtn"));
 		Headless.frames(game, 65);
+		assertEquals(1, ((Actor[]) field(jig, "ActualPieceArray"))[0].getListeners().size);
 		tick();
 		assertTrue(clock.getText().toString().startsWith("0 0 :  5"));
 

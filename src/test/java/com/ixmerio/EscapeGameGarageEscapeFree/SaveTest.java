@@ -46,5 +46,13 @@ public class SaveTest {
 		assertEquals(0, game.inventoryboxIndex);
 		game = Headless.start(new Headless.Requests());
 		assertTrue(game.CheckData("Hammer", ""));
+
+		// an unreadable save starts a new game
+		game.SaveData("Hammer", "used");
+		Gdx.files.local("inventory.json").writeString("{\"inventoryitems\":[{\"type\":", false);
+		game = Headless.start(new Headless.Requests());
+		assertTrue(game.firsTimePlay);
+		assertTrue(game.CheckData("Hammer", ""));
+		assertTrue(Gdx.files.local("inventory.json").readString().contains("Hammer"));
 	}
 }
