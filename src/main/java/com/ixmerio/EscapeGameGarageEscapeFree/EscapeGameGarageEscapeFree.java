@@ -515,7 +515,6 @@ public class EscapeGameGarageEscapeFree extends Game {
 				String oldJsonString = file3.readString();
 				json = new Json();
 				json.setElementType(Config.class, "inventoryitems", InventoryItems.class);
-				data = new Config();
 				data = json.fromJson(Config.class, oldJsonString);
 				for (Object inventoryitems : data.inventoryitems) {
 					InventoryItems inventoryItem = (InventoryItems) inventoryitems;
@@ -728,9 +727,6 @@ public class EscapeGameGarageEscapeFree extends Game {
 		obj25.status = "false";
 		data.inventoryitems.add(obj25);
 		
-		for (Object inventoryitems : data.inventoryitems) {
-			 InventoryItems inventoryItem = (InventoryItems) inventoryitems;
-		} 
 		FileHandle file5 = Gdx.files.local("inventory.json");
 		json = new Json();
         String jsonString = json.toJson(data);
@@ -785,15 +781,13 @@ public class EscapeGameGarageEscapeFree extends Game {
 	 * names an empty screenArray entry leaves the current screen in place.
 	 */
 	public void changeScreen(Screen nextscrn, Image CaveWayimage){
-		Screen nextScrn = nextscrn; 
-		if(nextScrn != null){
-			this.setScreen(nextScrn);
+		if(nextscrn != null){
+			this.setScreen(nextscrn);
 		}
 	}
 	
 	public void showScreen(Image Cavewayimage){
-		Image CaveWayimage = Cavewayimage; 
-		CaveWayimage.setVisible(false);
+		Cavewayimage.setVisible(false);
 	}
 
 	/**
@@ -1319,7 +1313,6 @@ public class EscapeGameGarageEscapeFree extends Game {
 			
 			// The compacted array replaces the old one. Its length of 100 must stay in step with
 			// the allocation in initGame.
-			inventoryObjArray = new Actor[100];
 			inventoryObjArray = inventoryObjArray2;
 			inventoryboxIndex --;
 			System.out.println("inventoryboxIndex/5: "+inventoryboxIndex/5+" inventoryTableIndex "+inventoryTableIndex);

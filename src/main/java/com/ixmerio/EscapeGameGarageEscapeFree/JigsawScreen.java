@@ -496,7 +496,6 @@ public class JigsawScreen implements Screen {
 
 					if (roomImage == ImagesPieceArray[i]) {
 
-						roomImage.getColor();
 						// j records which piece is held. A slot is accepted only if its index
 						// equals j, since slots and pieces are built from the same textures in the
 						// same order.
@@ -531,15 +530,6 @@ public class JigsawScreen implements Screen {
 						AssetsHelper.assumedHeight
 								- Gdx.input.getY() - AddedImage.getHeight()
 								/ 2);
-
-				if (AddedImage.getX() > AssetsHelper.convertWidth(200)) {
-
-					if (AddedImage.getY() > AssetsHelper.convertHeight(90)) {
-
-					}
-
-				}
-
 			}
 
 			public void touchUp(InputEvent event, float x, float y,
@@ -832,10 +822,6 @@ public class JigsawScreen implements Screen {
 			}
 
 		}
-		for (int i = 0; i < MissedArray1.length; i++) {
-
-		}
-
 		// keep the pieces still left in the panel, dropping the placed one and empty slots
 		for (int i = 0; i < MissedArray1.length; i++) {
 
@@ -851,10 +837,6 @@ public class JigsawScreen implements Screen {
 		for (int i = 0; i < MissedArray.length; i++) {
 
 			MissedArray1[i] = MissedArray[i];
-
-		}
-
-		for (int i = 0; i < MissedArray1.length; i++) {
 
 		}
 

@@ -94,16 +94,10 @@ public class MainActivity extends AndroidApplication  implements IActivityReques
 		showAds(false);
 
 		layout.addView(gameView);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		final DisplayMetrics metrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		System.out.println("screenWidthDp: " + metrics.widthPixels
 				+ " screenHeight: " + metrics.heightPixels);
-		double sw = metrics.widthPixels * 0.6;
-		double sh = metrics.heightPixels * 0.18;
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -28,8 +28,8 @@ public class PetrolScreen implements Screen {
 	private Texture BgTexture,CanTexture,dieselTexture;
 	private Image dieselImage,CanImage,DiselImage,WheelImage;
 
-	private Image BgImage,Pipe1Image,Pipe2Image,Pipe3Image,Pipe4Image,Pipe5Image,Pipe6Image,Pipe7Image,Pipe8Image,Pipe9Image,Pipe10Image,Pipe11Image;;
-	private Texture DiselTexture,Pipe1Texture,Pipe2Texture,Pipe3Texture,Pipe4Texture,Pipe5Texture,Pipe6Texture,Pipe7Texture,Pipe8Texture,Pipe9Texture,Pipe10Texture;;
+	private Image BgImage,Pipe1Image,Pipe2Image,Pipe3Image,Pipe4Image,Pipe5Image,Pipe6Image,Pipe7Image,Pipe8Image,Pipe9Image,Pipe10Image,Pipe11Image;
+	private Texture DiselTexture,Pipe1Texture,Pipe2Texture,Pipe3Texture,Pipe4Texture,Pipe5Texture,Pipe6Texture,Pipe7Texture,Pipe8Texture,Pipe9Texture,Pipe10Texture;
 
 	private Texture WheelTexture;
 	private Texture PipeGamePopupTexture,PipeGameCloseBtnTexture;
@@ -344,7 +344,7 @@ public class PetrolScreen implements Screen {
 		
 		// fadeOut(0) makes the group transparent immediately, so it fades in while sliding from y
 		// 350 to 100.
-		popupGroup.addAction(Actions.sequence((Actions.fadeOut(0f)),Actions.parallel(
+		popupGroup.addAction(Actions.sequence(Actions.fadeOut(0f),Actions.parallel(
 				Actions.fadeIn(1.4f),
 				Actions.moveTo(AssetsHelper.convertWidth(110),
 						AssetsHelper.convertHeight(100), 1.8f,

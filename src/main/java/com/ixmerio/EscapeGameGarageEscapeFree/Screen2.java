@@ -1146,8 +1146,8 @@ public class Screen2 implements Screen {
             	// finger at local x = 10.
             	if(!SpongMove) {
             		SpongMove = true;
-                  ((Image)event.getListenerActor()).setPosition(((Image)event.getListenerActor()).getX()+x-prevX, ((Image)event.getListenerActor()).getY()+y-prevY);
-                  checkGreecehit(((Image)event.getListenerActor()));
+                  event.getListenerActor().setPosition(event.getListenerActor().getX()+x-prevX, event.getListenerActor().getY()+y-prevY);
+                  checkGreecehit((Image)event.getListenerActor());
             	}
             }
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -1157,15 +1157,15 @@ public class Screen2 implements Screen {
 	}
 	
 	 public void checkGreecehit(Image img) {
-        Rectangle rect1 = new Rectangle((float)img.getX(), 
-                (float)img.getY(), 
-                (float)img.getWidth(),
-                (float)img.getHeight());
+        Rectangle rect1 = new Rectangle(img.getX(), 
+                img.getY(), 
+                img.getWidth(),
+                img.getHeight());
         for(int i=0;i<GreasePieceArr.length;i++) {
-                Rectangle rect2 = new Rectangle((float)GreasePieceArr[i].getX(), 
-                        (float)GreasePieceArr[i].getY(), 
-                        (float)GreasePieceArr[i].getWidth(),
-                        (float)GreasePieceArr[i].getHeight());
+                Rectangle rect2 = new Rectangle(GreasePieceArr[i].getX(), 
+                        GreasePieceArr[i].getY(), 
+                        GreasePieceArr[i].getWidth(),
+                        GreasePieceArr[i].getHeight());
                 // Both rectangles are in table1's coordinate space, since the sponges and the
                 // grease pieces are all its children. A removed piece stays in GreasePieceArr at
                 // its old position, so wiping that spot again only sets its flag to 1 a second
