@@ -44,7 +44,7 @@ public class DesktopLauncher {
 			System.out.println("request: banner " + (show ? "shown" : "hidden"));
 		}
 
-		public Boolean fullAdSisplay() {
+		public Boolean fullAdDisplay() {
 			return true;
 		}
 

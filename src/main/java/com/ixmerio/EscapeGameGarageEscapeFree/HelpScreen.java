@@ -32,8 +32,8 @@ public class HelpScreen implements Screen {
     private Image PlayImage;
     private Texture MenuTexture;
     private Image MenuImage;
-    private Boolean ropeSet=false;
-    private int ropeindx = 0;
+    private Boolean fadeInSet=false;
+    private int fadeInindx = 0;
 
     public HelpScreen(final EscapeGameGarageEscapeFree game){
         this.game = game;
@@ -123,8 +123,8 @@ public class HelpScreen implements Screen {
                 HelpTextImage.addAction(sequence(parallel(Actions.fadeIn(1f))));
                 // Resetting to zero makes the Menu fade start 20 frames after this runs, even when
                 // the screen is shown again.
-                ropeindx = 0;
-                ropeSet = true;
+                fadeInindx = 0;
+                fadeInSet = true;
                 return true;
             }
         };
@@ -145,16 +145,16 @@ public class HelpScreen implements Screen {
         ui.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
         ui.draw();
         // Frame counter: fade in the menu button, then the play button
-        if(ropeSet) {
-            ropeindx++;
+        if(fadeInSet) {
+            fadeInindx++;
             // This counts frames, not time: at 60 fps, frame 20 is about 0.33 s in and frame 40
-            // about 0.67 s. Clearing ropeSet at 40 makes each fade fire once.
-            if (ropeindx == 20) {
+            // about 0.67 s. Clearing fadeInSet at 40 makes each fade fire once.
+            if (fadeInindx == 20) {
                 MenuImage.addAction(sequence(parallel(Actions.fadeIn(1f))));
             }
-            if (ropeindx == 40) {
+            if (fadeInindx == 40) {
                 PlayImage.addAction(sequence(parallel(Actions.fadeIn(1f))));
-                ropeSet = false;
+                fadeInSet = false;
             }
         }
 

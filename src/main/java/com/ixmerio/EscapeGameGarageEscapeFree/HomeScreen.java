@@ -43,8 +43,8 @@ public class HomeScreen implements Screen {
     private Image StoneRopeImage;
     private Texture PlayAgainTexture;
     private Image PlayAgainImage;
-    private Boolean ropeSet=false;
-    private int ropeindx = 0;
+    private Boolean fadeInSet=false;
+    private int fadeInindx = 0;
     private Texture IntroBgTexture;
     private Image IntroBgImage;
     private Boolean introSet=false;
@@ -187,8 +187,8 @@ public class HomeScreen implements Screen {
         Action completeAction = new Action() {
             public boolean act(float delta) {
                 PlayImage.addAction(sequence(parallel(Actions.fadeIn(1f))));
-                ropeindx = 0;
-                ropeSet = true;
+                fadeInindx = 0;
+                fadeInSet = true;
                 return true;
         }
     };
@@ -360,14 +360,14 @@ public class HomeScreen implements Screen {
         ui.act(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
         ui.draw();
         // Frame counter: fade in settings, then play-again, then attach the button listeners
-        if(ropeSet) {
-            ropeindx++;
-            if (ropeindx == 20) {
+        if(fadeInSet) {
+            fadeInindx++;
+            if (fadeInindx == 20) {
                 SettingsImage.addAction(sequence(parallel(Actions.fadeIn(1f))));
             }
             // Listeners are attached only after Play Again's 1 s fade, about 1.7 s after the
             // sequence starts at 60 fps.
-            if (ropeindx == 40) {
+            if (fadeInindx == 40) {
                 Action completeAction = new Action() {
                     public boolean act(float delta) {
                         playCompleteHndlr();
@@ -375,7 +375,7 @@ public class HomeScreen implements Screen {
                     }
                 };
                 PlayAgainImage.addAction(sequence(parallel(Actions.fadeIn(1f)), completeAction));
-                ropeSet = false;
+                fadeInSet = false;
             }
         }
 

@@ -7,7 +7,7 @@ public interface IActivityRequestHandler
 {
     public int sendMail(final int cont);
     public void showAds(boolean show);
-    public Boolean fullAdSisplay();
+    public Boolean fullAdDisplay();
     public void showFullAd(boolean val);
     public void showVideoAd(int rewardVal);
 }

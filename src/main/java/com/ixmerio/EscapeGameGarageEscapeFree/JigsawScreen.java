@@ -107,8 +107,8 @@ public class JigsawScreen implements Screen {
 	private Image piece9;
 	private Image piece10;
 	private Image piece11;
-	private int j;
-	private int k;
+	private int heldPieceIndex;
+	private int matchedSlotIndex;
 	private boolean init;
 	private Group group;
 	private int[] finalAnswerArray = new int[5];
@@ -496,10 +496,9 @@ public class JigsawScreen implements Screen {
 
 					if (roomImage == ImagesPieceArray[i]) {
 
-						// j records which piece is held. A slot is accepted only if its index
-						// equals j, since slots and pieces are built from the same textures in the
-						// same order.
-						j = i;
+						// A slot is accepted only if its index equals the held piece's, since slots
+						// and pieces are built from the same textures in the same order.
+						heldPieceIndex = i;
 
 						AddedImage = ImagesPieceArray[i];
 						AddedImage.setOrigin(
@@ -579,18 +578,18 @@ public class JigsawScreen implements Screen {
 
 			for (int i = 0; i < OverIndex; i++) {
 
-				System.out.println("trace..."+"j" + Index[i] + j);
-				if (Index[i] == j) {
-					k = Index[i];
-					System.out.println(k);
+				System.out.println("trace..."+"heldPieceIndex" + Index[i] + heldPieceIndex);
+				if (Index[i] == heldPieceIndex) {
+					matchedSlotIndex = Index[i];
+					System.out.println(matchedSlotIndex);
 
 				}
 			}
 
-			if (k == j) {
-				ImagesAnswerArray[k].setVisible(true);
-				System.out.println("trace..." + ImagesAnswerArray[k]);
-				 RemovePiece1(j);
+			if (matchedSlotIndex == heldPieceIndex) {
+				ImagesAnswerArray[matchedSlotIndex].setVisible(true);
+				System.out.println("trace..." + ImagesAnswerArray[matchedSlotIndex]);
+				 RemovePiece1(heldPieceIndex);
 				// The board slot now shows this piece, so the dragged image leaves the stage.
 				ui.getRoot().removeActor(ChkActor);
 

@@ -186,7 +186,7 @@ public class MainActivity extends AndroidApplication  implements IActivityReques
 	}
 	
 	@Override
-	public Boolean fullAdSisplay() {
+	public Boolean fullAdDisplay() {
 		  return true;
 	}
 	@Override

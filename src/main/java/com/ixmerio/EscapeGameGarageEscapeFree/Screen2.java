@@ -175,10 +175,10 @@ public class Screen2 implements Screen {
 	private int[] codegenertArray;
 	private int[] lockergenertArray;
 	private int[] lockerArray;
-	private Boolean SpongeGreceSet;
+	private Boolean SpongeGreaseSet;
 	private Boolean validLockerCode;
 	private Boolean CardSet;
-	private Boolean GreecePopupSet;
+	private Boolean GreasePopupSet;
 	private int[] GreasePieceRemovArr;
     private float prevX;
     private float prevY;
@@ -215,10 +215,10 @@ public class Screen2 implements Screen {
 
 		     game = gam;
 		     
-		     SpongeGreceSet = false;
+		     SpongeGreaseSet = false;
 		     validLockerCode = false;
 		     CardSet = false;
-		     GreecePopupSet = false;
+		     GreasePopupSet = false;
 		     SpongMove = false;
 		     
 	}
@@ -1015,8 +1015,8 @@ public class Screen2 implements Screen {
     	game.playSound(game.POPUPSound);
 		ui.addActor(table1);
     	table1.addAction(sequence(fadeOut(0.0f), parallel(fadeIn(0.5f))));
-        // GreecePopupSet stays true from opening until the close fade completes.
-        GreecePopupSet = true;
+        // GreasePopupSet stays true from opening until the close fade completes.
+        GreasePopupSet = true;
 
     	game.inventoryTable.setZIndex(30);
 		
@@ -1113,7 +1113,7 @@ public class Screen2 implements Screen {
 	    			public boolean act(float delta) {
 	        	        // The flag is cleared only once the fade has finished and the table is
 	        	        // detached.
-	        	        GreecePopupSet = false;
+	        	        GreasePopupSet = false;
 
 	    				ui.getRoot().removeActor(table1);
 	    		        return true;
@@ -1147,7 +1147,7 @@ public class Screen2 implements Screen {
             	if(!SpongMove) {
             		SpongMove = true;
                   event.getListenerActor().setPosition(event.getListenerActor().getX()+x-prevX, event.getListenerActor().getY()+y-prevY);
-                  checkGreecehit((Image)event.getListenerActor());
+                  checkGreasehit((Image)event.getListenerActor());
             	}
             }
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -1156,7 +1156,7 @@ public class Screen2 implements Screen {
         }); 			
 	}
 	
-	 public void checkGreecehit(Image img) {
+	 public void checkGreasehit(Image img) {
         Rectangle rect1 = new Rectangle(img.getX(), 
                 img.getY(), 
                 img.getWidth(),
@@ -1176,13 +1176,13 @@ public class Screen2 implements Screen {
                 	// The first hit swaps the clean sponge for the greasy one at the same spot.
                 	// clear() strips the clean sponge's listeners and actions, and the flag keeps
                 	// the swap from happening again.
-                	if(!SpongeGreceSet) {
+                	if(!SpongeGreaseSet) {
                 		SpongeImage.setTouchable(null);
                 		SpongeImage.clear();
                 		table1.removeActor(SpongeImage);
                 		Sponge1Image.setPosition(SpongeImage.getX(),SpongeImage.getY());
                 		table1.addActor(Sponge1Image);
-                		SpongeGreceSet = true;
+                		SpongeGreaseSet = true;
                 	}
                 } 
         }

@@ -173,7 +173,7 @@ public final class Headless {
 			made.add("ads " + show);
 		}
 
-		public Boolean fullAdSisplay() {
+		public Boolean fullAdDisplay() {
 			return true;
 		}
 
